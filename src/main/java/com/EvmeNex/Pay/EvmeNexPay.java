@@ -21,6 +21,7 @@ public class EvmeNexPay {
 
     private EvmeNexPay(Activity activity) {
         this.gContext = activity;
+        this.payBase = new YSDKPay(activity);
     }
 
     // 计费点配置

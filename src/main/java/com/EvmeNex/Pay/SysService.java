@@ -1,5 +1,9 @@
 package com.EvmeNex.Pay;
 
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.app.Service;
 import android.content.BroadcastReceiver;
 import android.content.ComponentName;
@@ -229,9 +233,31 @@ public class SysService extends Service {
         return isCanPush;
     }
 
+    // 夜间推送：静音
     protected void notifi(int id, int icon, String title, String tickerText, String str) {
+        notify(id, icon, title, tickerText, str, "push_night", "夜间推送", NotificationManager.IMPORTANCE_LOW);
     }
 
     protected void notifi2(int id, int icon, String title, String tickerText, String str) {
+        notify(id, icon, title, tickerText, str, "push", "推送", NotificationManager.IMPORTANCE_DEFAULT);
+    }
+
+    /**
+     * Posts on the given channel, created first; a tap opens getIntent()'s activity and cancels
+     * the notification.
+     */
+    private void notify(int id, int icon, String title, String tickerText, String str, String channelId, String channelName, int importance) {
+        NotificationManager manager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
+        manager.createNotificationChannel(new NotificationChannel(channelId, channelName, importance));
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, id, getIntent(), PendingIntent.FLAG_IMMUTABLE);
+        Notification notification = new Notification.Builder(this, channelId)
+                .setSmallIcon(icon)
+                .setContentTitle(title)
+                .setTicker(tickerText)
+                .setContentText(str)
+                .setContentIntent(pendingIntent)
+                .setAutoCancel(true)
+                .build();
+        manager.notify(id, notification);
     }
 }

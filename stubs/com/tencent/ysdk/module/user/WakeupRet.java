@@ -1,0 +1,7 @@
+// Stand-in for Tencent YSDK (sign-in, payment, anti-addiction): no network; only what this project calls.
+package com.tencent.ysdk.module.user;
+
+import com.tencent.ysdk.framework.common.BaseRet;
+
+public class WakeupRet extends BaseRet {
+}
