@@ -31,22 +31,22 @@ import java.util.List;
 public class PayTest {
     private Agent agent;
     private EvmeNexPay pay;
-    /** What the caller's listener heard: "success|cancel|error:<payID or null>:<msg>". */
+    /** What the caller's listener heard: "success|cancel|error:<bean's name or null>:<msg>". */
     private final List<String> heard = new ArrayList<String>();
     private final IPayListener listener = new IPayListener() {
         @Override
         public void paySuccess(PayBean payBean) {
-            heard.add("success:" + payBean.payID);
+            heard.add("success:" + payBean.payName);
         }
 
         @Override
         public void payError(PayBean payBean, String msg) {
-            heard.add("error:" + (payBean == null ? null : payBean.payID) + ":" + msg);
+            heard.add("error:" + (payBean == null ? null : payBean.payName) + ":" + msg);
         }
 
         @Override
         public void payCancel(PayBean payBean, String msg) {
-            heard.add("cancel:" + payBean.payID + ":" + msg);
+            heard.add("cancel:" + payBean.payName + ":" + msg);
         }
     };
 
@@ -68,8 +68,7 @@ public class PayTest {
         pay.Pay("2", listener);
         YSDKApi.setPayAnswersPaid(true);
         pay.Pay("2", listener);
-        assertEquals(List.of("cancel:2:用户取消支付", "success:2"), heard);
-        assertEquals("爱心大礼包", pay.GetPayBeanByPayID("2").payName);
+        assertEquals(List.of("cancel:爱心大礼包:用户取消支付", "success:爱心大礼包"), heard);
     }
 
     @Test
@@ -79,7 +78,7 @@ public class PayTest {
         pay.Pay("999", listener);
         PushConstant.isPayFree = true;
         pay.Pay("13", listener);
-        assertEquals(List.of("error:null:", "success:13"), heard);
+        assertEquals(List.of("error:null:", "success:复活"), heard);
         assertNull(ShadowToast.getTextOfLatestToast());
     }
 
@@ -96,8 +95,9 @@ public class PayTest {
             ret.flag = answer[2];
             callback.OnPayNotify(ret);
         }
-        assertEquals(List.of("success:14", "cancel:14:取消支付", "error:14:支付异常", "error:14:支付结果未知",
-                "error:14:登录态过期，请重新登录", "error:14:支付失败，参数错误", "cancel:14:用户取消支付", "error:14:支付异常:-1"), heard);
+        assertEquals(List.of("success:超级复活", "cancel:超级复活:取消支付", "error:超级复活:支付异常", "error:超级复活:支付结果未知",
+                "error:超级复活:登录态过期，请重新登录", "error:超级复活:支付失败，参数错误", "cancel:超级复活:用户取消支付",
+                "error:超级复活:支付异常:-1"), heard);
         assertEquals("支付异常", ShadowToast.getTextOfLatestToast());
     }
 
