@@ -53,8 +53,8 @@ public class EvmeNexPay {
     }
 
     /**
-     * Not synchronized. The Activity from the first call is kept for the life of the process, and
-     * activities passed later are ignored.
+     * Not synchronized. The Activity from the first call is kept until onDestroy, and activities
+     * passed before then are ignored.
      */
     public static EvmeNexPay getInstance(Activity activity) {
         if (mEvmeNexPay == null) {
@@ -99,6 +99,7 @@ public class EvmeNexPay {
 
     public void onDestroy() {
         payBase.onDestroy();
+        mEvmeNexPay = null; // 下次 getInstance 绑定新的 Activity
     }
 
     public void More() {

@@ -216,6 +216,10 @@ public class SplashActivity extends Activity implements MyEasyPermissions.Permis
         // Drops the pending delayed startNextActivity and toast, so a destroyed splash never
         // launches Agent.
         handler.removeCallbacksAndMessages(null);
+        // A later launch in the same process is then a first instance again.
+        if (mActivity == this) {
+            mActivity = null;
+        }
     }
 
     @Override

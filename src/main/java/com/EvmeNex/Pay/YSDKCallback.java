@@ -241,7 +241,7 @@ public class YSDKCallback
 		EvmeNexUtils.Debug_e(TAG, "OnCrashExtMessageNotify called");
 		Date nowDate = new Date();
 		return "new Upload extra crashing message for bugly on "
-				+ new SimpleDateFormat("yyyy-MM-dd hh:mm:ss").format(nowDate);
+				+ new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(nowDate);
 	}
 
 	@Override

@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -29,6 +30,7 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class PayTest {
+    private ActivityController<Agent> game;
     private Agent agent;
     private EvmeNexPay pay;
     /** What the caller's listener heard: "success|cancel|error:<bean's name or null>:<msg>". */
@@ -53,7 +55,8 @@ public class PayTest {
     @Before
     public void startAgent() throws Exception {
         Statics.clear(EvmeNexPay.class, "mEvmeNexPay");
-        agent = Robolectric.buildActivity(Agent.class).setup().get();
+        game = Robolectric.buildActivity(Agent.class).setup();
+        agent = game.get();
         pay = EvmeNexPay.getInstance(agent);
     }
 
@@ -120,5 +123,15 @@ public class PayTest {
         exit.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Start.idle(0);
         assertTrue(agent.isFinishing());
+    }
+
+    @Test
+    public void exitInAGameStartedAgainFinishesThatGame() {
+        game.pause().stop().destroy();
+        Agent again = Robolectric.buildActivity(Agent.class).setup().get();
+        EvmeNexPay.getInstance(again).Exit();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Start.idle(0);
+        assertTrue(again.isFinishing());
     }
 }

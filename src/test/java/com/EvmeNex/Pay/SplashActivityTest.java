@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -72,5 +73,20 @@ public class SplashActivityTest {
         SplashActivity second = Robolectric.buildActivity(SplashActivity.class).setup().get();
         assertTrue(second.isFinishing());
         assertFalse(first.isFinishing());
+    }
+
+    @Test
+    public void aLaunchAfterTheFirstSplashIsGoneStartsAgentAgain() throws Exception {
+        Statics.clear(SplashActivity.class, "mActivity");
+        ActivityController<SplashActivity> first = Robolectric.buildActivity(SplashActivity.class).setup();
+        Start.answerPermissions(first.get(), PERMISSION_GRANTED);
+        Start.idle(SplashAD.SHOW_MILLIS);
+        first.pause().stop().destroy();
+
+        SplashActivity again = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        assertFalse(again.isFinishing());
+        Start.answerPermissions(again, PERMISSION_GRANTED);
+        Start.idle(SplashAD.SHOW_MILLIS);
+        assertEquals(Agent.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
     }
 }
