@@ -46,7 +46,7 @@ public class SplashActivity extends Activity implements MyEasyPermissions.Permis
         setContentView(R.layout.myxml);
         checkActivity();
 
-        container = (ViewGroup) this.findViewById(R.id.splash_container);
+        container = this.findViewById(R.id.splash_container);
     }
 
     private void checkActivity(){
@@ -167,7 +167,7 @@ public class SplashActivity extends Activity implements MyEasyPermissions.Permis
             EvmeNexUtils.Debug_e(TAG,"SplashADClicked clickUrl: "+(splashAD.getExt() != null ? splashAD.getExt().get("clickUrl") : ""));
             hasClick ="click:2";
         }
-        @Override public void onADTick(long l) {
+        @Override public void onADTick(long millisUntilFinished) {
         }
         @Override public void onADExposure() {
             EvmeNexUtils.Debug_e(TAG, "SplashADExposure");
