@@ -81,10 +81,6 @@ public class EvmeNexPay {
             return;
         }
 
-        int PayTools = -1;
-        if (payBase != null) {
-            PayTools = PayConfig.PayType;
-        }
         payBase.pay(payListener);//通过接口调用相应方法
     }
 
