@@ -30,7 +30,7 @@ public class SysService extends Service {
      * Guards against double registration from onCreate and every onStartCommand, and against
      * unregistering receivers that were never registered.
      */
-    private boolean registerReceiver = false;
+    private boolean receiversRegistered = false;
 
     @Override
     public void onDestroy() {
@@ -76,7 +76,7 @@ public class SysService extends Service {
     }
 
     private void register(){
-        if (registerReceiver) return;
+        if (receiversRegistered) return;
         IntentFilter screenIFilter = new IntentFilter();
         screenIFilter.addAction(Intent.ACTION_SCREEN_ON);
         screenIFilter.addAction(Intent.ACTION_SCREEN_OFF);
@@ -84,13 +84,13 @@ public class SysService extends Service {
         IntentFilter timeTickIFilter = new IntentFilter(Intent.ACTION_TIME_TICK);
         registerReceiver(receive_Screen, screenIFilter);
         registerReceiver(receive_Time_tick, timeTickIFilter);
-        registerReceiver = true;
+        receiversRegistered = true;
     }
     private void unregister(){
-        if (!registerReceiver) return;
+        if (!receiversRegistered) return;
         unregisterReceiver(receive_Screen);
         unregisterReceiver(receive_Time_tick);
-        registerReceiver = false;
+        receiversRegistered = false;
     }
 
     private BroadcastReceiver receive_Screen = new BroadcastReceiver() {
@@ -130,10 +130,9 @@ public class SysService extends Service {
             List<ResolveInfo> resolveInfoList = packageManager.queryIntentActivities(resolveIntent, 0);
             ResolveInfo resolveinfo = resolveInfoList.iterator().next();
             if (resolveinfo != null) {
-                Intent action = new Intent(Intent.ACTION_MAIN);
-                ComponentName cn = new ComponentName(resolveinfo.activityInfo.packageName, resolveinfo.activityInfo.name);
-                action.setComponent(cn);
-                return action;
+                Intent launchIntent = new Intent(Intent.ACTION_MAIN);
+                launchIntent.setComponent(new ComponentName(resolveinfo.activityInfo.packageName, resolveinfo.activityInfo.name));
+                return launchIntent;
             }
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
@@ -204,15 +203,14 @@ public class SysService extends Service {
                 String text = tstr[3];
                 // The key needs two digits at positions 4 and 5, which become the notification ID:
                 // "PUSH32" gives 32. Other keys throw on this worker thread.
-                String id = tstr[0].substring(4, 6);
-                int idint = Integer.parseInt(id);
+                int id = Integer.parseInt(tstr[0].substring(4, 6));
 
                 if (canPush()) {
-                    notifi2(idint,
+                    notifi2(id,
                             EvmeNexUtils.getInstance(SysService.this).getResources("app_icon", "drawable"),
                             title, title, text);
                 } else {
-                    notifi(idint,
+                    notifi(id,
                             EvmeNexUtils.getInstance(SysService.this).getResources("app_icon", "drawable"),
                             title, title, text);
                 }
