@@ -239,9 +239,8 @@ public class YSDKCallback
 	public String OnCrashExtMessageNotify()
 	{
 		EvmeNexUtils.Debug_e(TAG, "OnCrashExtMessageNotify called");
-		Date nowDate = new Date();
 		return "new Upload extra crashing message for bugly on "
-				+ new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(nowDate);
+				+ new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
 	}
 
 	@Override
